@@ -31,7 +31,7 @@ import com.skt.arm.aidl.IArmService;
 import java.util.List;
 import java.util.Vector;
 
-public class Main extends GMActivity
+public class Main extends TSActivity
 {	
 	private static final String GAMECODE = "3";
 	
@@ -60,7 +60,7 @@ public class Main extends GMActivity
     private String AID = "OA00000000";  
     private Sound _sound;
     public GameGLSurfaceView _glView;
-    public Vector<String> _blockAppList;
+    public Vector<String> _blockAppList = new Vector<String>();
     private ArmServiceConnection armCon;
     private DefaultManager _default;
     private RTSUtility _utility;

@@ -1,0 +1,10 @@
+// Stand-in for the T store IAP SDK's settings, not in the repo.
+package com.feelingk.iap;
+
+public class IAPLibSetting
+{
+	public String AppID;
+	public String BP_IP;
+	public int BP_Port;
+	public IAPLib.OnClientListener ClientListener;
+}
