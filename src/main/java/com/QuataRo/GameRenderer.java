@@ -79,6 +79,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			}
 			
 			_init = false;
+			_firstStart = false;
 			
 			_reload = false;
 			_reloadStart = false;
@@ -155,8 +156,6 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			if(_timeFlag++ > 3)
 			{
 				_reloadStart = true;
-				
-				_firstStart = false;
 			}
 		}
 		else

@@ -60,9 +60,12 @@ final class Game
 			action.run();
 			return false;
 		}
-		catch (SecurityException e)
+		catch (RuntimeException e)
 		{
-			return true;
+			for (Throwable t = e; t != null; t = t.getCause())
+				if (t.getMessage() != null && t.getMessage().startsWith("exit "))
+					return true;
+			throw e;
 		}
 		finally
 		{
