@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
 import android.content.DialogInterface;
-import android.os.Looper;
 import android.view.KeyEvent;
 
 import org.junit.Test;
@@ -29,12 +28,6 @@ public class DialogTest
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 
-	private static void click(AlertDialog dialog, int button)
-	{
-		dialog.getButton(button).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-	}
-
 	@Test
 	public void backKeyAsksToExitAndYesExits()
 	{
@@ -45,7 +38,7 @@ public class DialogTest
 		assertEquals("Do you want to exit?", shadowOf(dialog).getMessage().toString());
 		assertEquals("Yes", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
 		assertEquals(Arrays.asList("nativeDefaultPause"), Game.calls());
-		assertTrue(Game.exits(() -> click(dialog, DialogInterface.BUTTON_NEGATIVE)));
+		assertTrue(Game.exits(() -> Game.click(dialog, DialogInterface.BUTTON_NEGATIVE)));
 		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
 	}
 
@@ -59,7 +52,7 @@ public class DialogTest
 		AlertDialog dialog = backKey(main);
 
 		assertEquals("정말로 종료하시겠습니까?", shadowOf(dialog).getMessage().toString());
-		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		Game.click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertFalse(dialog.isShowing());
 		assertEquals(Arrays.asList("nativeDefaultPause", "nativeDefaultResume"), Game.calls());
 	}
@@ -74,7 +67,7 @@ public class DialogTest
 
 		assertEquals("Notice", shadowOf(dialog).getTitle().toString());
 		assertEquals("Saved", shadowOf(dialog).getMessage().toString());
-		click(dialog, DialogInterface.BUTTON_POSITIVE);
+		Game.click(dialog, DialogInterface.BUTTON_POSITIVE);
 		assertEquals(Arrays.asList("nativeDefaultPause", "nativeDefaultResume"), Game.calls());
 	}
 }

@@ -1,6 +1,10 @@
 package com.QuataRo;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
 import android.content.Intent;
+import android.os.Looper;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -38,6 +42,13 @@ final class Game
 	static void clearCalls()
 	{
 		ShadowLog.clear();
+	}
+
+	/** Clicks a dialog's button and lets the main looper act on it. */
+	static void click(AlertDialog dialog, int button)
+	{
+		dialog.getButton(button).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	/** Runs the action and tells whether it called System.exit, which is stopped there. */
