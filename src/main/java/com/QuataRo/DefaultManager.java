@@ -6,8 +6,8 @@ import android.content.Context;
 /** Holds the activity and context that the game's default services work with. */
 public class DefaultManager
 {
-	public Activity _activity;
-	public Context _context;
+	private Activity _activity;
+	private Context _context;
 
 	public void Init(Activity activity, Context context)
 	{

@@ -27,7 +27,7 @@ public class GoogleAnalyticsTracker
 	public void setDebug(boolean debug) {}
 	public void setSampleRate(int rate) {}
 	public void trackEvent(String category, String action, String label, int value) {}
-	public boolean setCustomVar(int index, String name, String value, int scope) { return true; }
+	public void setCustomVar(int index, String name, String value, int scope) {}
 	public void trackPageView(String page) {}
-	public boolean dispatch() { return false; }
+	public void dispatch() {}
 }
