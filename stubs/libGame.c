@@ -56,12 +56,6 @@ JNIEXPORT void JNICALL Java_com_QuataRo_Main_nativeSetLanguageCode(JNIEnv *env, 
 	say(env, "nativeSetLanguageCode %d", code);
 }
 
-JNIEXPORT void JNICALL Java_com_QuataRo_Main_nativeDefaultBlockApp(JNIEnv *env, jobject self, jstring name)
-{
-	char a[256];
-	say(env, "nativeDefaultBlockApp %s", text(env, name, a, sizeof a));
-}
-
 JNIEXPORT void JNICALL Java_com_QuataRo_Main_nativePurchaseCallbackSuccess(JNIEnv *env, jobject self,
 	jstring product, jstring order, jstring info, jint result, jstring message)
 {

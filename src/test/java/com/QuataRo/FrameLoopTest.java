@@ -29,7 +29,6 @@ public class FrameLoopTest
 		// The renderer's flags are static and outlive other tests in the shared sandbox.
 		GameRenderer._reload = GameRenderer._reloadStart = GameRenderer._isOnSurefaceCreated = false;
 		renderer = Game.start()._glView._renderer;
-		Game.clearCalls();
 	}
 
 	/** A new surface of the given size, then the given number of frames. */
