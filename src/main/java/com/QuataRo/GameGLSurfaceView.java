@@ -23,6 +23,8 @@ public class GameGLSurfaceView extends GLSurfaceView
     //上下文
     Context _context;
     
+    SensorEventListener _accelListener;
+    
     //构造函数
     public GameGLSurfaceView(Context context)
     {
@@ -176,7 +178,7 @@ public class GameGLSurfaceView extends GLSurfaceView
 	{
 		SensorManager sensorManager = (SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-		SensorEventListener sel = new SensorEventListener()
+		_accelListener = new SensorEventListener()
 		{
 			public void onAccuracyChanged(Sensor sensor, int i){};
 			public void onSensorChanged(SensorEvent event)
@@ -185,7 +187,7 @@ public class GameGLSurfaceView extends GLSurfaceView
 				nativeDefaultAccelerometer(values[0], values[1], values[2]);
 			}
 		};
-		sensorManager.registerListener(sel, sensor, SensorManager.SENSOR_DELAY_GAME);
+		sensorManager.registerListener(_accelListener, sensor, SensorManager.SENSOR_DELAY_GAME);
 	}
 	
     public void onDestroy()
@@ -201,6 +203,7 @@ public class GameGLSurfaceView extends GLSurfaceView
 		// The GL thread is paused by the superclass before the renderer is told.
 		super.onPause();
 		_renderer.onPause();
+		((SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE)).unregisterListener(_accelListener);
 	}
 	
     @Override
@@ -209,6 +212,8 @@ public class GameGLSurfaceView extends GLSurfaceView
     	System.gc();
 		super.onResume();
 		_renderer.onResume();
+		SensorManager sensorManager = (SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE);
+		sensorManager.registerListener(_accelListener, sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER), SensorManager.SENSOR_DELAY_GAME);
 	}
 	
 	//回调函数映射native处理

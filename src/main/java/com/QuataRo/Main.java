@@ -302,6 +302,14 @@ public class Main extends TSActivity
         _glView.onPause();
         _sound.Pause();
         nativeDefaultPause();
+        
+        if (mWakeLock != null && mWakeLock.isHeld()) 
+            mWakeLock.release();
+        if(unlockReceiver != null)
+        {
+        	unregisterReceiver(unlockReceiver);
+        	unlockReceiver = null;
+        }
     }
     
     @Override
@@ -333,6 +341,9 @@ public class Main extends TSActivity
     protected void onResume()
     {
         super.onResume();
+        
+        if (mWakeLock != null && !mWakeLock.isHeld()) 
+            mWakeLock.acquire();
         
         KeyguardManager keyguardManager = (KeyguardManager)getSystemService(Context.KEYGUARD_SERVICE);
 		if(keyguardManager.inKeyguardRestrictedInputMode() == true)
@@ -374,6 +385,7 @@ public class Main extends TSActivity
     	if (keyCode == KeyEvent.KEYCODE_BACK) 
     	{
     		isDestroy();
+    		return true;
     	}
     	return super.onKeyDown(keyCode, event);		
     }

@@ -66,6 +66,7 @@ public class Sound
 				path = path.substring(7, path.length());
 				AssetFileDescriptor afd = _context.getAssets().openFd(path);
 				music.setDataSource(afd.getFileDescriptor(), afd.getStartOffset(), afd.getLength());
+				afd.close();
 			}
 			else
 				music.setDataSource(path);
@@ -82,7 +83,7 @@ public class Sound
 		if (music != null && !music.isPlaying())
 		{
 			music.seekTo(0);
-			music.setVolume(_musicVolume, _musicVolume);
+			music.setVolume(_musicVolume * _masterVolume, _musicVolume * _masterVolume);
 			music.setOnCompletionListener(new MediaPlayer.OnCompletionListener()
 			{
 				@Override
@@ -104,7 +105,18 @@ public class Sound
 	public void StopMusic()
 	{
 		if (music != null && music.isPlaying())
+		{
 			music.stop();
+			// A stopped player must be prepared again before PlayMusic can seek and start it.
+			try
+			{
+				music.prepare();
+			}
+			catch (Exception e)
+			{
+				Debug.Log(e.getMessage());
+			}
+		}
 	}
 
 	public void PauseMusic()
@@ -149,7 +161,7 @@ public class Sound
 		{
 			float maxVolume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 			float realVolume = _masterVolume * maxVolume;
-			music.setVolume(_musicVolume, _musicVolume);
+			music.setVolume(_musicVolume * _masterVolume, _musicVolume * _masterVolume);
 		}
 	}
 
@@ -163,7 +175,7 @@ public class Sound
 		for(int i = 0; i < _effectCount ; i++)
 		{
 			if(_effectPool[i] > 0)
-				sounds.setVolume(_effectPool[i], _effectVolume, _effectVolume);
+				sounds.setVolume(_effectPool[i], _effectVolume * _masterVolume, _effectVolume * _masterVolume);
 		}
 	}
 
@@ -178,6 +190,7 @@ public class Sound
 				filename = filename.substring(7, filename.length());
 				AssetFileDescriptor afd = _context.getAssets().openFd(filename);
 				_effectID[_currentEffectIndex] = sounds.load(afd, 1);
+				afd.close();
 				_currentEffectIndex++;
 			}
 			catch (Exception e)
@@ -197,7 +210,7 @@ public class Sound
 	{
 		float maxVolume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
 		float realVolume = _masterVolume * maxVolume;
-		_effectPool[index] = sounds.play(_effectID[index], _effectVolume, _effectVolume, 1, loop, 1.0f);
+		_effectPool[index] = sounds.play(_effectID[index], _effectVolume * _masterVolume, _effectVolume * _masterVolume, 1, loop, 1.0f);
 	}
 
 	public void StopEffect(int index)
@@ -208,8 +221,8 @@ public class Sound
 
 	public void StopAllEffect()
 	{
-		for(int i = 0; i < soundPoolCount; i++)
-			sounds.stop(i);
+		for(int i = 0; i < _effectCount; i++)
+			StopEffect(i);
 	}
 
 	public void release()

@@ -15,7 +15,9 @@ public class UriActivity extends Activity
 	{
 		super.onCreate(savedInstanceState);
 		
-		if (!isStartedFile())
+		// A fresh start always opens Main; the flag only counts when this activity is re-created
+		// (it then has saved state) after Main has ended the process.
+		if (savedInstanceState == null || !isStartedFile())
 		{
 			isStartedFileCreate();
 

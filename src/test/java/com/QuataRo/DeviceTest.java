@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -21,7 +22,7 @@ import java.io.File;
 public class DeviceTest
 {
 	@Test
-	public void uriActivityStartsMainOnceThenFinishes()
+	public void uriActivityStartsMainAndClearsItsFlagWhenRecreated()
 	{
 		File data = new File("/data/data/com.QuataRo");
 		File flag = new File(data, "uricheck.dat");
@@ -33,9 +34,15 @@ public class DeviceTest
 			Intent started = shadowOf(first).getNextStartedActivity();
 			assertEquals(Main.class.getName(), started.getComponent().getClassName());
 
-			UriActivity second = Robolectric.buildActivity(UriActivity.class).setup().get();
+			// A new start opens Main even when an earlier run left the flag behind.
+			UriActivity again = Robolectric.buildActivity(UriActivity.class).setup().get();
+			assertFalse(again.isFinishing());
+			assertEquals(Main.class.getName(), shadowOf(again).getNextStartedActivity().getComponent().getClassName());
+
+			// Re-created with its saved state after Main has ended, it clears the flag and finishes.
+			UriActivity recreated = Robolectric.buildActivity(UriActivity.class).setup(new Bundle()).get();
 			assertFalse(flag.exists());
-			assertTrue(second.isFinishing());
+			assertTrue(recreated.isFinishing());
 		}
 		finally
 		{

@@ -24,7 +24,10 @@ public class DialogTest
 {
 	private static AlertDialog backKey(Main main)
 	{
-		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		main.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		// The question stands; the back key itself does not finish the game.
+		assertFalse(main.isFinishing());
 		return ShadowAlertDialog.getLatestAlertDialog();
 	}
 

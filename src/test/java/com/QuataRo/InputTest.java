@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.hardware.Sensor;
+import android.hardware.SensorEvent;
 import android.hardware.SensorManager;
 import android.view.MotionEvent;
 
@@ -12,6 +13,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.SensorEventBuilder;
 import org.robolectric.shadows.ShadowSensor;
 
@@ -88,12 +90,21 @@ public class InputTest
 		SensorManager sensors = (SensorManager) RuntimeEnvironment.getApplication().getSystemService(Context.SENSOR_SERVICE);
 		Sensor accelerometer = ShadowSensor.newInstance(Sensor.TYPE_ACCELEROMETER);
 		shadowOf(sensors).addSensor(accelerometer);
-		Game.start();
+		ActivityController<Main> game = Game.launch();
 		Game.clearCalls();
+		SensorEvent reading = SensorEventBuilder.newBuilder()
+				.setSensor(accelerometer).setValues(new float[] {0.5f, -9.8f, 1.0f}).build();
 
-		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
-				.setSensor(accelerometer).setValues(new float[] {0.5f, -9.8f, 1.0f}).build());
+		shadowOf(sensors).sendSensorEventToListeners(reading);
+		assertEquals(Arrays.asList("nativeDefaultAccelerometer 0.5 -9.8 1.0"), Game.calls());
 
+		// While the game is paused the readings stop, and they come back on resume.
+		game.pause();
+		Game.clearCalls();
+		shadowOf(sensors).sendSensorEventToListeners(reading);
+		assertEquals(Arrays.asList(), Game.calls());
+		game.resume();
+		shadowOf(sensors).sendSensorEventToListeners(reading);
 		assertEquals(Arrays.asList("nativeDefaultAccelerometer 0.5 -9.8 1.0"), Game.calls());
 	}
 }

@@ -1,6 +1,7 @@
 package com.QuataRo;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -17,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 
@@ -30,7 +32,10 @@ public class LifecycleTest
 		ActivityController<Main> game = Game.launch();
 		Game.clearCalls();
 
-		game.pause().stop().restart().start().resume();
+		game.pause();
+		assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+		game.stop().restart().start().resume();
+		assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
 		assertEquals(Arrays.asList("nativeDefaultPause", "nativeDefaultStop", "nativeDefaultRestart"), Game.calls());
 
 		assertTrue(Game.exits(() -> game.pause().stop().destroy()));

@@ -49,11 +49,15 @@ public class SoundTest
 
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
 		sound.LoadMusic("assets/bgm.ogg");
+		// The player keeps to a real one's states: a stopped player must be prepared again.
+		shadowOf(music()).setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT);
 		sound.PlayMusic(1);
 		assertTrue(music().isPlaying());
 		assertTrue(music().isLooping());
 		sound.StopMusic();
 		assertFalse(music().isPlaying());
+		sound.PlayMusic(1);
+		assertTrue(music().isPlaying());
 	}
 
 	@Test
@@ -69,6 +73,8 @@ public class SoundTest
 		sound.PlayMusic(1);
 		sound.SetMusicVolume(0.5f);
 		assertEquals(0.5f, shadowOf(music()).getLeftVolume(), 0);
+		sound.SetMasterVolume(0.5f);
+		assertEquals(0.25f, shadowOf(music()).getLeftVolume(), 0);
 
 		sound.Pause();
 		assertFalse(music().isPlaying());
