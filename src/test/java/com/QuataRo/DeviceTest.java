@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import java.io.File;
 
-/** Jobs 2 and 13: UriActivity's flag file, and the device facts the game asks for. */
+/** UriActivity's flag file, and the device facts the game asks for. */
 @RunWith(RobolectricTestRunner.class)
 public class DeviceTest
 {

@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 
-/** Jobs 7 and 8: the exit question on the back key, and goAlert from the game. */
+/** The exit question on the back key, and goAlert from the game. */
 @RunWith(RobolectricTestRunner.class)
 public class DialogTest
 {

@@ -15,7 +15,7 @@ import java.util.List;
 
 import javax.microedition.khronos.opengles.GL10;
 
-/** Job 5: the frame loop, driven by hand as the GL thread would. */
+/** The frame loop, driven by hand as the GL thread would. */
 @RunWith(RobolectricTestRunner.class)
 public class FrameLoopTest
 {

@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowSensor;
 
 import java.util.Arrays;
 
-/** Jobs 3 and 4: touches and accelerometer readings reach the game. */
+/** Touches and accelerometer readings reach the game. */
 @RunWith(RobolectricTestRunner.class)
 public class InputTest
 {

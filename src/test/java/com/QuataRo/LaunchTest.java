@@ -16,7 +16,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 
-/** Job 1: the launcher starts Main, and what Main hands the game reaches libGame. */
+/** The launcher starts Main, and what Main hands the game reaches libGame. */
 @RunWith(RobolectricTestRunner.class)
 public class LaunchTest
 {

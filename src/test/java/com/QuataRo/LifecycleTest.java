@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowPowerManager;
 
 import java.util.Arrays;
 
-/** Job 6: the activity's lifecycle reaches the game. */
+/** The activity's lifecycle reaches the game. */
 @RunWith(RobolectricTestRunner.class)
 public class LifecycleTest
 {

@@ -20,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.time.Duration;
 import java.util.Arrays;
 
-/** Job 9: the game's sound, through the Sound that Main made. */
+/** The game's sound, through the Sound that Main made. */
 @RunWith(RobolectricTestRunner.class)
 public class SoundTest
 {

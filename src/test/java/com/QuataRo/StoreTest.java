@@ -30,7 +30,7 @@ import org.robolectric.util.ReflectionHelpers;
 import java.util.Arrays;
 import java.util.Collections;
 
-/** Jobs 10, 11, 12 and 14: purchases, the store page, block apps and the licence refusal. */
+/** Purchases, the store page, block apps and the licence refusal. */
 @RunWith(RobolectricTestRunner.class)
 public class StoreTest
 {
