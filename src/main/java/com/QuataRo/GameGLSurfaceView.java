@@ -36,7 +36,7 @@ public class GameGLSurfaceView extends GLSurfaceView
         
         // Preserving the EGL context on pause is requested only above API level 11, and only while
         // the renderer has not yet flagged a re-created surface.
-        if(Build.VERSION.SDK_INT > 11)
+        if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB)
         {
         	if(_renderer.GetIsonSurfaceCreated() == false)//第一次创建
         	{

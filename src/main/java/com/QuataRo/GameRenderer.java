@@ -62,7 +62,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			System.currentTimeMillis();
 			
 			//加载资源
-			if(Build.VERSION.SDK_INT > 11 && !_firstStart)
+			if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && !_firstStart)
 	        {
 	        	if(_isOnSurefaceCreated)
 	        	{
@@ -106,7 +106,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			// Resize and unload run only on the phase's first frame, while _timeFlag is still 0.
 			if(_timeFlag <= 0)
 			{
-				if(Build.VERSION.SDK_INT > 11 && !_firstStart)
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && !_firstStart)
 		        {
 		        	if(_isOnSurefaceCreated)
 		        	{
@@ -138,7 +138,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			if(!_firstStart)
 			{
 				//加载 共享 数据
-				if(Build.VERSION.SDK_INT > 11 && !_firstStart)
+				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && !_firstStart)
 		        {
 		        	if(_isOnSurefaceCreated)
 		        	{
