@@ -38,7 +38,7 @@ public class Sound
 		_context = context;
 		_audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 	
-		Sound.this.nativeSoundCallBack();
+		nativeSoundCallBack();
 		
 		for(int i = 0 ; i < _effectCount ; i++)
 			_effectID[i] = -1;
@@ -139,7 +139,7 @@ public class Sound
 
 	public void MusicPlayEndCallback()
 	{
-		Sound.this.nativeSoundMusicEndCallBack();
+		nativeSoundMusicEndCallBack();
 	}
 
 ////////////////////////////////////////////////////////////////////////////////
@@ -159,8 +159,6 @@ public class Sound
 
 		if (music != null && music.isPlaying())
 		{
-			float maxVolume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-			float realVolume = _masterVolume * maxVolume;
 			music.setVolume(_musicVolume * _masterVolume, _musicVolume * _masterVolume);
 		}
 	}
@@ -169,9 +167,6 @@ public class Sound
 	{
 		_effectVolume = volume;
 
-		float maxVolume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float realVolume = _masterVolume * maxVolume;
-		
 		for(int i = 0; i < _effectCount ; i++)
 		{
 			if(_effectPool[i] > 0)
@@ -208,8 +203,6 @@ public class Sound
 
 	public void PlayEffect(int index, int loop)
 	{
-		float maxVolume = _audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
-		float realVolume = _masterVolume * maxVolume;
 		_effectPool[index] = sounds.play(_effectID[index], _effectVolume * _masterVolume, _effectVolume * _masterVolume, 1, loop, 1.0f);
 	}
 
