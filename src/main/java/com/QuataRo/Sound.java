@@ -15,7 +15,7 @@ public class Sound
 	public static final int _effectCount = 100;
 
 	private int[] _effectID = new int[_effectCount];
-	private int[] _effectPool = new int[_effectCount];
+	private int[] _effectStreamID = new int[_effectCount];
 
 	private SoundPool sounds;
 	private MediaPlayer music;
@@ -43,7 +43,7 @@ public class Sound
 		for(int i = 0 ; i < _effectCount ; i++)
 			_effectID[i] = -1;
 		for(int i = 0 ; i < _effectCount ; i++)
-			_effectPool[i] = 0;
+			_effectStreamID[i] = 0;
 			
 		sounds = new SoundPool(soundPoolCount, AudioManager.STREAM_MUSIC, 0);
 		music = new MediaPlayer();
@@ -169,8 +169,8 @@ public class Sound
 
 		for(int i = 0; i < _effectCount ; i++)
 		{
-			if(_effectPool[i] > 0)
-				sounds.setVolume(_effectPool[i], _effectVolume * _masterVolume, _effectVolume * _masterVolume);
+			if(_effectStreamID[i] > 0)
+				sounds.setVolume(_effectStreamID[i], _effectVolume * _masterVolume, _effectVolume * _masterVolume);
 		}
 	}
 
@@ -203,13 +203,13 @@ public class Sound
 
 	public void PlayEffect(int index, int loop)
 	{
-		_effectPool[index] = sounds.play(_effectID[index], _effectVolume * _masterVolume, _effectVolume * _masterVolume, 1, loop, 1.0f);
+		_effectStreamID[index] = sounds.play(_effectID[index], _effectVolume * _masterVolume, _effectVolume * _masterVolume, 1, loop, 1.0f);
 	}
 
 	public void StopEffect(int index)
 	{
-		if(_effectPool[index] > 0)
-			sounds.stop(_effectPool[index]);
+		if(_effectStreamID[index] > 0)
+			sounds.stop(_effectStreamID[index]);
 	}
 
 	public void StopAllEffect()
@@ -240,8 +240,8 @@ public class Sound
 		{
 			for(int i = 0; i < _effectCount ; i++)
 			{
-				if(_effectPool[i] > 0)
-					sounds.pause(_effectPool[i]);
+				if(_effectStreamID[i] > 0)
+					sounds.pause(_effectStreamID[i]);
 			}
 		}
 		PauseMusic();
@@ -253,8 +253,8 @@ public class Sound
 		{
 			for(int i = 0 ; i < _effectCount ; i++)
 			{
-				if(_effectPool[i] > 0)
-					sounds.resume(_effectPool[i]);
+				if(_effectStreamID[i] > 0)
+					sounds.resume(_effectStreamID[i]);
 			}
 		}
 		ResumeMusic();
