@@ -45,27 +45,27 @@ public class GameGLSurfaceView extends GLSurfaceView
         }
         
         PackageManager pkgManager = context.getPackageManager();		
-		ApplicationInfo ApplicationInfo;
+		ApplicationInfo applicationInfo;
 		try
 		{
 			// Looks up this package's own install info. Construction aborts on failure because
 			// native init needs the APK and data paths.
-			ApplicationInfo = pkgManager.getApplicationInfo("com.QuataRo", 0);
+			applicationInfo = pkgManager.getApplicationInfo("com.QuataRo", 0);
 		}
 		catch (PackageManager.NameNotFoundException e) 
 		{
 			e.printStackTrace();
 			throw new RuntimeException("Unable to locate assets, aborting...");
 		}
-		String apkFilePath = ApplicationInfo.sourceDir;
-		String dataDirPath = ApplicationInfo.dataDir;
+		String apkFilePath = applicationInfo.sourceDir;
+		String dataDirPath = applicationInfo.dataDir;
 		// Native init gets both paths before any touch or sensor callback can reach native code.
 		nativeDefaultInit(apkFilePath, dataDirPath);
-		initAccelator();
+		initAccelerometer();
     }
     
   //触摸回调
-    boolean downCount = false;
+    boolean singleFingerDown = false;
     float downX = 0,downY = 0;
     public boolean onTouchEvent(MotionEvent pMotionEvent)
     {
@@ -95,7 +95,7 @@ public class GameGLSurfaceView extends GLSurfaceView
             case MotionEvent.ACTION_DOWN:
             	x_down[n_down] = pMotionEvent.getX(0);
             	y_down[n_down] = pMotionEvent.getY(0);
-            	downCount = true;
+            	singleFingerDown = true;
             	
             	// Remembers where the first finger started, so a move that stays within 8 pixels
             	// of it is not reported.
@@ -114,7 +114,7 @@ public class GameGLSurfaceView extends GLSurfaceView
             	}
             	
             	// Once a second finger is involved, the small-move filter no longer applies.
-            	downCount = false;
+            	singleFingerDown = false;
                 break;
             case MotionEvent.ACTION_POINTER_UP:
             	for(int i = 0; i < pointerCount; i++)
@@ -124,10 +124,10 @@ public class GameGLSurfaceView extends GLSurfaceView
             		n_up++;
             	}
             	
-            	downCount = false;
+            	singleFingerDown = false;
         		break;
             case MotionEvent.ACTION_MOVE:
-            	if(downCount)
+            	if(singleFingerDown)
             	{
             		double dis = Math.sqrt((pMotionEvent.getX(0) -downX)*(pMotionEvent.getX(0) -downX) 
             				+ (pMotionEvent.getY(0) -downY)*(pMotionEvent.getY(0) -downY));
@@ -152,7 +152,7 @@ public class GameGLSurfaceView extends GLSurfaceView
             	y_up[n_up] = pMotionEvent.getY(n_up);
             	n_up++;
             	
-            	downCount = false;
+            	singleFingerDown = false;
                 break;
             default:
                 break;
@@ -174,7 +174,7 @@ public class GameGLSurfaceView extends GLSurfaceView
         return true;
     }
     
-    protected void initAccelator()
+    protected void initAccelerometer()
 	{
 		SensorManager sensorManager = (SensorManager)getContext().getSystemService(Context.SENSOR_SERVICE);
 		Sensor sensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
