@@ -83,7 +83,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			
 			_reload = false;
 			_reloadStart = false;
-			_timeFlag = 0;
+			_reloadFrameCount = 0;
 			
 			Debug.Log("reload end");
 			
@@ -103,8 +103,8 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		
 		if(_init && _reload && !_reloadStart)//进入更新纹理
 		{				
-			// Resize and unload run only on the phase's first frame, while _timeFlag is still 0.
-			if(_timeFlag <= 0)
+			// Resize and unload run only on the phase's first frame, while _reloadFrameCount is 0.
+			if(_reloadFrameCount <= 0)
 			{
 				if(Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB && !_firstStart)
 		        {
@@ -153,7 +153,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 			
 			// Post-increment: _reloadStart is set on the fifth frame of this phase (counter 0, 1,
 			// 2, 3, then 4 > 3). nativeDefaultStep is skipped until then.
-			if(_timeFlag++ > 3)
+			if(_reloadFrameCount++ > 3)
 			{
 				_reloadStart = true;
 			}
@@ -164,7 +164,7 @@ public class GameRenderer implements GLSurfaceView.Renderer
 		}
 	}
 
-	private int _timeFlag = 0;
+	private int _reloadFrameCount = 0;
 	
 	@Override
 	public void onSurfaceChanged(GL10 gl, int w, int h) 
