@@ -465,9 +465,7 @@ public class Main extends TSActivity
     
     public byte[] returnSDCardPath()
     {
-    	byte[] result = _sdcardPath.getBytes();
-
-		return result;
+    	return _sdcardPath.getBytes();
     }
     
     public void MemoryCheck()
