@@ -110,7 +110,7 @@ public abstract class OZActivity extends LguIAPLib {
 		
 	}
 	
-	protected void ConfirmPurchase (int productID, String transactionID)
+	protected void ConfirmPurchase (int startID, String receiptID)
 	{
 		Debug.Log (TAG + "ConfirmPurchase");
 	}

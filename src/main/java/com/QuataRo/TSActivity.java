@@ -149,7 +149,7 @@ public abstract class TSActivity extends IAPActivity {
 		});
 	}
 
-	protected void ConfirmPurchase (int startUrl, String full_url)
+	protected void ConfirmPurchase (int startID, String receiptID)
 	{
 		Debug.Log (TAG + "ConfirmPurchase");
 	}
@@ -176,9 +176,9 @@ public abstract class TSActivity extends IAPActivity {
 				// 인텐트 액션
 				it.setAction("COLLAB_ACTION");
 
-				String parmm = "PRODUCT_VIEW/"+addressReference+"/0";
+				String uri = "PRODUCT_VIEW/"+addressReference+"/0";
 				// 인텐트 파라미터
-				it.putExtra("com.skt.skaf.COL.URI", parmm.getBytes());
+				it.putExtra("com.skt.skaf.COL.URI", uri.getBytes());
 
 				it.putExtra("com.skt.skaf.COL.REQUESTER", "A000Z00040");
 
