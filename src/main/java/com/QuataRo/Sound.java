@@ -25,8 +25,6 @@ public class Sound
 	public float _musicVolume = 1.0f;
 	public float _effectVolume = 1.0f;
 
-	private AudioManager _audioManager;
-
 	public boolean _pauseMusic = false;
 	public int _currentEffectIndex = 0;
 	public Context _context;
@@ -36,7 +34,6 @@ public class Sound
 	public void Init (Context context)
 	{
 		_context = context;
-		_audioManager = (AudioManager)context.getSystemService(Context.AUDIO_SERVICE);
 	
 		nativeSoundCallBack();
 		
